@@ -90,10 +90,8 @@ public class ListCommand implements SubCommand {
                 }
             }
         } else {
-            // /apotags list — show executing player's available tags
-            if (sender instanceof Player p) {
-                target = p;
-            }
+            // /apotags list — show executing player's available tags; the target stays null, so
+            // the sender is the viewer and gets the active tag line
             // Console without a target sees every enabled tag
         }
 

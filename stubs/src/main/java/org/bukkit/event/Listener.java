@@ -1,0 +1,5 @@
+// Stand-in for the Paper API (stubs/, see README): only what ApoTags and the console use.
+package org.bukkit.event;
+
+public interface Listener {
+}
