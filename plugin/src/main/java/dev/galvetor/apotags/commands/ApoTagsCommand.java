@@ -1,14 +1,22 @@
 package dev.galvetor.apotags.commands;
 
 import dev.galvetor.apotags.ApoTags;
+import dev.galvetor.apotags.commands.subcommands.AdminCommand;
+import dev.galvetor.apotags.commands.subcommands.ClearCommand;
+import dev.galvetor.apotags.commands.subcommands.CreateCommand;
+import dev.galvetor.apotags.commands.subcommands.DeleteCommand;
 import dev.galvetor.apotags.commands.subcommands.DisableCommand;
 import dev.galvetor.apotags.commands.subcommands.EnableCommand;
 import dev.galvetor.apotags.commands.subcommands.HelpCommand;
 import dev.galvetor.apotags.commands.subcommands.ListCommand;
 import dev.galvetor.apotags.commands.subcommands.OpenGUICommand;
+import dev.galvetor.apotags.commands.subcommands.ReloadCommand;
 import dev.galvetor.apotags.commands.subcommands.SelectCommand;
+import dev.galvetor.apotags.commands.subcommands.SetCommand;
+import dev.galvetor.apotags.commands.subcommands.SetDescCommand;
 import dev.galvetor.apotags.commands.subcommands.SetDisplayCommand;
 import dev.galvetor.apotags.commands.subcommands.SetOrderCommand;
+import dev.galvetor.apotags.commands.subcommands.VersionCommand;
 import dev.galvetor.apotags.commands.subcommands.SubCommand;
 
 import java.util.Arrays;
@@ -39,10 +47,18 @@ public class ApoTagsCommand implements CommandExecutor, TabCompleter {
         register(new HelpCommand(plugin));
         register(new ListCommand(plugin));
         register(new SelectCommand(plugin));
+        register(new VersionCommand(plugin));
+        register(new SetCommand(plugin));
+        register(new ClearCommand(plugin));
+        register(new CreateCommand(plugin));
+        register(new DeleteCommand(plugin));
         register(new EnableCommand(plugin));
         register(new DisableCommand(plugin));
-        register(new SetDisplayCommand(plugin));
         register(new SetOrderCommand(plugin));
+        register(new SetDisplayCommand(plugin));
+        register(new SetDescCommand(plugin));
+        register(new AdminCommand(plugin));
+        register(new ReloadCommand(plugin));
     }
 
     private void register(SubCommand subCommand) {
