@@ -6,17 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
 /** One test for each job of ../shared/JOBS.md, typed as its users type it. */
 class ApoTagsTest extends ServerTest {
 
     static final String NO_PERMISSION = "[ApoTags] You do not have permission to do that.";
-
-    YamlConfiguration tags() {
-        return YamlConfiguration.loadConfiguration(file("tags.yml"));
-    }
 
     @Test
     void startWritesAndReadsTheDataFolderAndRegistersTheParts() throws Exception {

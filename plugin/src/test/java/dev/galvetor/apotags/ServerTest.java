@@ -7,6 +7,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -54,6 +55,11 @@ abstract class ServerTest {
 
     String read(String name) throws IOException {
         return Files.readString(file(name).toPath());
+    }
+
+    /** @return tags.yml as the plug-in last wrote it */
+    YamlConfiguration tags() {
+        return YamlConfiguration.loadConfiguration(file("tags.yml"));
     }
 
     /** Writes a file into the data folder, as a server owner would before a start. */

@@ -3,15 +3,10 @@ package dev.galvetor.apotags;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
 /** TagManager: the order of tags, the order of a new tag, and deletion. */
 class TagManagerTest extends ServerTest {
-
-    int order(String id) {
-        return YamlConfiguration.loadConfiguration(file("tags.yml")).getInt(id + ".order", -1);
-    }
 
     @Test
     void tagsGoByOrderThenFileOrderAndANewTagGoesLast() throws Exception {
@@ -20,7 +15,7 @@ class TagManagerTest extends ServerTest {
         assertEquals("[console] Tags (4):\n[console] #1 a A (free)\n[console] #5 b B (free)\n[console] #5 c C (free)\n"
                 + "[console] #99 d D (free)", run("apotags list"));
         run("apotags create e E");
-        assertEquals(100, order("e"));
+        assertEquals(100, tags().getInt("e.order", -1));
     }
 
     @Test
@@ -28,14 +23,14 @@ class TagManagerTest extends ServerTest {
         write("tags.yml", "");
         start();
         run("apotags create e E");
-        assertEquals(1, order("e"));
+        assertEquals(1, tags().getInt("e.order", -1));
     }
 
     @Test
     void aDeletedTagLeavesTagsYml() throws Exception {
         start();
         run("apotags delete vip");
-        assertFalse(YamlConfiguration.loadConfiguration(file("tags.yml")).getKeys(false).contains("vip"));
+        assertFalse(tags().getKeys(false).contains("vip"));
         restart();
         assertEquals("[console] [ApoTags] There is no tag vip.", run("apotags delete vip"));
     }
