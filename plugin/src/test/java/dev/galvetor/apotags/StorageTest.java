@@ -29,6 +29,8 @@ class StorageTest extends ServerTest {
         write("playerdata.mv.db", "not a database");
         start();
         assertTrue(log.contains("[INFO] [ApoTags] Storage: flat file playerdata.yml opened."));
+        assertTrue(log.stream().anyMatch(line -> line.startsWith("[SEVERE] [ApoTags] Storage: H2 could not open")
+                && line.endsWith("IO Exception: \"" + file("playerdata.mv.db") + "\" [90028-224]")), log::toString);
         run("as Steve apotags select default");
         assertTrue(read("playerdata.yml").contains(server.player("Steve").getUniqueId() + ": default"));
     }
