@@ -35,6 +35,20 @@ class MenuTest extends ServerTest {
     }
 
     @Test
+    void fewerRowsPutFewerTagsOnAPageInBothMenus() throws Exception {
+        writeTags(50);
+        for (String menu : new String[] {"gui/gui_user.yml", "gui/gui_admin.yml"}) {
+            write(menu, "rows: 4\nprev_page:\n  slot: 27\nnext_page:\n  slot: 35\nreset_tag:\n  slot: 31\n"
+                    + "info_item:\n  slot: 31\n");
+        }
+        start();
+        run("as Steve apotags", "click Steve 35");
+        assertEquals("[Steve] [ApoTags] Your tag is now [T28].\n[click] cancelled", run("click Steve 0"));
+        run("op Alex", "as Alex apotags admin", "click Alex 35");
+        assertEquals("[Alex] [ApoTags] Tag t29 disabled.\n[click] cancelled", run("click Alex 1 shift_left"));
+    }
+
+    @Test
     void bottomRowClicksOutsideTheButtonsDoNothing() throws Exception {
         start();
         run("as Steve apotags select default", "as Steve apotags");

@@ -27,7 +27,8 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class AdminGUI {
 
     /**
-     * Five rows of nine. Tag items fill slots 0 to 44 whatever row count the config gives.
+     * Five rows of nine at most. Tag items fill every row above the bottom one, slots 0 to 44 with
+     * six rows.
      */
     private static final int SLOTS_PER_PAGE = 45;
 
@@ -43,9 +44,10 @@ public class AdminGUI {
     public void open(Player player, int page) {
         GUIConfigManager cfg = plugin.getGUIConfigManager();
         List<Tag> allTags = plugin.getTagManager().getAllTags();
+        int perPage = Math.min(SLOTS_PER_PAGE, (cfg.getAdminRows() - 1) * 9);
         // There is always at least one page, even with no tags, so the clamp below stays valid.
-        // For example, 46 tags give ceil(46/45) = 2 pages and 0 tags give 1.
-        int totalPages = Math.max(1, (int) Math.ceil(allTags.size() / (double) SLOTS_PER_PAGE));
+        // For example, with six rows 46 tags give ceil(46/45) = 2 pages and 0 tags give 1.
+        int totalPages = Math.max(1, (int) Math.ceil(allTags.size() / (double) perPage));
         // Out-of-range requests are clamped: page 5 with 2 pages opens page 1, and -1 opens page
         // 0.
         page = Math.max(0, Math.min(page, totalPages - 1));
@@ -60,12 +62,12 @@ public class AdminGUI {
         // The filler goes in first so the nav items placed later overwrite it in their slots.
         fillNavRow(inv, cfg, rows);
 
-        // Page 1 covers tags 45 to 89. End is capped at the list size, so the last page may be
-        // partly empty.
-        int start = page * SLOTS_PER_PAGE;
-        int end = Math.min(start + SLOTS_PER_PAGE, allTags.size());
+        // With six rows, page 1 covers tags 45 to 89. End is capped at the list size, so the last
+        // page may be partly empty.
+        int start = page * perPage;
+        int end = Math.min(start + perPage, allTags.size());
         for (int i = start; i < end; i++) {
-            // Subtracting start maps every page back onto slots 0 to 44.
+            // Subtracting start maps every page back onto the slots from 0.
             inv.setItem(i - start, buildAdminTagItem(allTags.get(i), cfg));
         }
 

@@ -29,7 +29,8 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class TagsGUI {
 
     /**
-     * Five rows of nine. Tags fill slots 0 to 44 independent of the configured row count.
+     * Five rows of nine at most. Tags fill every row above the bottom one, slots 0 to 44 with six
+     * rows.
      */
     private static final int SLOTS_PER_PAGE = 45;
 
@@ -45,9 +46,10 @@ public class TagsGUI {
     public void open(Player player, int page) {
         GUIConfigManager cfg = plugin.getGUIConfigManager();
         List<Tag> tags = plugin.getTagManager().getEnabledTags();
-        // Never below one page, so an empty enabled list still opens. 90 tags give exactly 2
-        // pages.
-        int totalPages = Math.max(1, (int) Math.ceil(tags.size() / (double) SLOTS_PER_PAGE));
+        int perPage = Math.min(SLOTS_PER_PAGE, (cfg.getUserRows() - 1) * 9);
+        // Never below one page, so an empty enabled list still opens. With six rows, 90 tags give
+        // exactly 2 pages.
+        int totalPages = Math.max(1, (int) Math.ceil(tags.size() / (double) perPage));
         // Requests past either end are pulled back to the first or last page.
         page = Math.max(0, Math.min(page, totalPages - 1));
 
@@ -60,9 +62,9 @@ public class TagsGUI {
         // shows as equipped.
         String activeTagId = plugin.getStorageManager().getTag(player.getUniqueId());
 
-        // Page 2 starts at tag 90. End is capped so the final page may be short.
-        int start = page * SLOTS_PER_PAGE;
-        int end = Math.min(start + SLOTS_PER_PAGE, tags.size());
+        // With six rows, page 2 starts at tag 90. End is capped so the final page may be short.
+        int start = page * perPage;
+        int end = Math.min(start + perPage, tags.size());
         for (int i = start; i < end; i++) {
             // Subtracting start puts every page's first tag in slot 0.
             inv.setItem(i - start, buildTagItem(player, tags.get(i), activeTagId, cfg));

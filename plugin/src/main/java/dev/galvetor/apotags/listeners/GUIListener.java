@@ -92,8 +92,9 @@ public class GUIListener implements Listener {
                 plugin.getTagManager().getAllTags() :
                 plugin.getTagManager().getEnabledTags();
 
-        // For example, page 2 and slot 3 give index 2 * 45 + 3 = 93.
-        int index = page * SLOTS_PER_PAGE + slot;
+        // A page holds the rows above the bottom one, as in the menus. For example, with six rows
+        // page 2 and slot 3 give index 2 * 45 + 3 = 93.
+        int index = page * Math.min(SLOTS_PER_PAGE, navRowStart) + slot;
         if (index >= tags.size()) return;
 
         Tag tag = tags.get(index);

@@ -74,7 +74,10 @@ public class StorageManager {
             this.plugin.getLogger().info(this.plugin.getMessageManager().getConsole("logger_storage_h2_ok"));
         } catch (Exception e) {
             this.plugin.getLogger().log(Level.SEVERE, this.plugin.getMessageManager().getConsole("logger_storage_h2_fail"), e);
-            // Any H2 setup failure falls back to the flat file, while storageType still reads H2.
+            // Any H2 setup failure drops the connection and falls back to the flat file, while
+            // storageType still reads H2.
+            this.close();
+            this.h2Connection = null;
             this.initFlatFile();
         }
     }
