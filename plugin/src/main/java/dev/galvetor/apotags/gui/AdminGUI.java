@@ -52,8 +52,6 @@ public class AdminGUI {
         // 0.
         page = Math.max(0, Math.min(page, totalPages - 1));
 
-        ColorUtils.parse(plugin.getMessageManager().getRaw("gui_admin_title_prefix") + cfg.getUserTitle())
-                .toString();
         Component titleComp = ColorUtils.parse(
                 plugin.getMessageManager().getRaw("gui_admin_title_prefix") + cfg.getUserTitle());
         int rows = cfg.getAdminRows();
