@@ -124,7 +124,7 @@ public class AdminGUI {
         inv.setItem(cfg.getAdminInfoSlot(), buildNavItem(new ItemStack(cfg.getAdminInfoMaterial()),
                 cfg.getAdminInfoModelData(),
                 plugin.getMessageManager().getRaw("gui_admin_info_name"),
-                List.<String>of(plugin.getMessageManager().getRaw("gui_admin_info_lore_1"))));
+                List.of(plugin.getMessageManager().getRaw("gui_admin_info_lore_1"))));
     }
 
     /**

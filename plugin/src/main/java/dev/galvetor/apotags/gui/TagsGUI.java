@@ -124,7 +124,7 @@ public class TagsGUI {
         inv.setItem(cfg.getUserResetSlot(), buildNavItem(new ItemStack(cfg.getUserResetMaterial()),
                 cfg.getUserResetModelData(),
                 plugin.getMessageManager().getRaw("gui_reset_name"),
-                List.<String>of(plugin.getMessageManager().getRaw("gui_reset_lore_1"))));
+                List.of(plugin.getMessageManager().getRaw("gui_reset_lore_1"))));
     }
 
     /**
