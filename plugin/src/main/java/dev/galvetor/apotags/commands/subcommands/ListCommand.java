@@ -89,10 +89,6 @@ public class ListCommand implements SubCommand {
                     return;
                 }
             }
-        } else {
-            // /apotags list — show executing player's available tags; the target stays null, so
-            // the sender is the viewer and gets the active tag line
-            // Console without a target sees every enabled tag
         }
 
         // --- Gather tag list ---
