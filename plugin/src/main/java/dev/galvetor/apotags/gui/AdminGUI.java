@@ -44,7 +44,8 @@ public class AdminGUI {
     public void open(Player player, int page) {
         GUIConfigManager cfg = plugin.getGUIConfigManager();
         List<Tag> allTags = plugin.getTagManager().getAllTags();
-        int perPage = Math.min(SLOTS_PER_PAGE, (cfg.getAdminRows() - 1) * 9);
+        int rows = cfg.getAdminRows();
+        int perPage = Math.min(SLOTS_PER_PAGE, (rows - 1) * 9);
         // There is always at least one page, even with no tags, so the clamp below stays valid.
         // For example, with six rows 46 tags give ceil(46/45) = 2 pages and 0 tags give 1.
         int totalPages = Math.max(1, (int) Math.ceil(allTags.size() / (double) perPage));
@@ -54,7 +55,6 @@ public class AdminGUI {
 
         Component titleComp = ColorUtils.parse(
                 plugin.getMessageManager().getRaw("gui_admin_title_prefix") + cfg.getUserTitle());
-        int rows = cfg.getAdminRows();
         Inventory inv = Bukkit.createInventory(null, rows * 9, titleComp);
 
         // The filler goes in first so the nav items placed later overwrite it in their slots.

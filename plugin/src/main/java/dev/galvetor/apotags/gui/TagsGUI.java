@@ -46,14 +46,14 @@ public class TagsGUI {
     public void open(Player player, int page) {
         GUIConfigManager cfg = plugin.getGUIConfigManager();
         List<Tag> tags = plugin.getTagManager().getEnabledTags();
-        int perPage = Math.min(SLOTS_PER_PAGE, (cfg.getUserRows() - 1) * 9);
+        int rows = cfg.getUserRows();
+        int perPage = Math.min(SLOTS_PER_PAGE, (rows - 1) * 9);
         // Never below one page, so an empty enabled list still opens. With six rows, 90 tags give
         // exactly 2 pages.
         int totalPages = Math.max(1, (int) Math.ceil(tags.size() / (double) perPage));
         // Requests past either end are pulled back to the first or last page.
         page = Math.max(0, Math.min(page, totalPages - 1));
 
-        int rows = cfg.getUserRows();
         Inventory inv = Bukkit.createInventory(null, rows * 9, ColorUtils.parse(cfg.getUserTitle()));
         // The filler is laid down before the nav items so they replace it in their own slots.
         fillNavRow(inv, cfg, rows);
